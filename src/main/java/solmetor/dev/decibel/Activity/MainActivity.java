@@ -103,10 +103,9 @@ public class MainActivity extends AppCompatActivity {
     // Convert a dB value to a Y position.
     private float dbToYPosition(float db) {
         float yPos;
-        // graphOffset and 120 are both ints, so this divides whole numbers and the fraction is a
-        // whole number of pixels per dB. For example, an offset of 550 gives 4, so 120 dB maps to
-        // 550 - 480 = 70 and 0 dB maps to 550.
-        float fraction = graphOffset / 120;
+        // The same scale as GraphView: an offset of 580 gives 580 / 120 pixels per dB, so 120 dB
+        // maps to 0, 60 dB to 290 and 0 dB to 580.
+        float fraction = graphOffset / 120f;
         yPos = graphOffset - (fraction * db);
         return yPos;
     }
@@ -130,8 +129,9 @@ public class MainActivity extends AppCompatActivity {
             if (samples.size() < maxSamples) {
                 samples.add(value.floatValue());
             } else {
-                // When full, the oldest sample is removed and this value is not added.
+                // When full, the oldest sample is removed to make room for this value.
                 samples.remove(0);
+                samples.add(value.floatValue());
             }
         }
     }
