@@ -1,8 +1,10 @@
-// Stand-in for the ads SDK's InterstitialAd: no network and no ad. loadAd leaves it loaded; show acts
-// as an ad that the user closes at once.
+// Stand-in for the ads SDK's InterstitialAd: no network and no ad. loadAd leaves it loaded once the
+// main looper runs, as a load that finishes at once; show acts as an ad that the user closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class InterstitialAd {
     private AdListener adListener;
@@ -19,7 +21,12 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     public boolean isLoaded() {
