@@ -17,7 +17,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
