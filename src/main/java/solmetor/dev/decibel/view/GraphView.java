@@ -46,7 +46,8 @@ public class GraphView extends View {
 
         if (this.points != null) {
             float y1 = 0;
-            float x2 = startX + spacing;
+            float x1 = startX;
+            float x2 = x1 + spacing;
 
             for (float y2 : this.points) {
                 // A previous value of 0 or equal to wrapperHeight counts as unset, so the segment
@@ -60,34 +61,34 @@ public class GraphView extends View {
                     y1 = max;
                 }
 
-                y1 = scaleY(y1);
+                // y1 itself stays unscaled, so a skipped value does not scale it twice.
+                float scaledY1 = scaleY(y1);
 
                 // Non-positive values are skipped without advancing the x position
                 if (y2 > 0) {
                     if (GraphType.Line == graphType) {
                         canvas.drawLine(
-                                startX,
-                                y1,
+                                x1,
+                                scaledY1,
                                 x2,
                                 scaleY(y2),
                                 linePaint
                         );
 
-                        // startX is the field, so positions carry over into later draws until
-                        // setStartX resets them.
-                        startX = x2;
-                        x2 = startX + spacing;
+                        // x1 is local, so every draw starts again at startX.
+                        x1 = x2;
+                        x2 = x1 + spacing;
                         y1 = y2;
                     } else if (GraphType.Bar == graphType) {
                         canvas.drawRect(
-                                new RectF(startX, wrapperHeight, x2, scaleY(y2)),
+                                new RectF(x1, wrapperHeight, x2, scaleY(y2)),
                                 barPaint
                         );
 
                         // Each bar is one spacing wide with an equal gap: with startX 0 and
                         // spacing 10, bars cover 0–10, then 20–30.
-                        startX = x2 + spacing;
-                        x2 = startX + spacing;
+                        x1 = x2 + spacing;
+                        x2 = x1 + spacing;
                         y1 = y2;
                     }
                 }

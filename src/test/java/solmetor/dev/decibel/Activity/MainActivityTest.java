@@ -191,12 +191,14 @@ public class MainActivityTest {
         }
     }
 
-    private List<float[]> drawGraph(MainActivity activity) {
+    private List<float[]> drawGraph(MainActivity activity, Float... samples) {
         activity.samples.clear();
-        activity.samples.addAll(Arrays.asList(60f, 90f));
+        activity.samples.addAll(Arrays.asList(samples));
         activity.rebuildGraph();
         activity.graphView.setWrapperHeight(240);
         activity.graphView.setStartX(0);
+        // Drawn twice, as a redraw must begin at startX again.
+        activity.graphView.onDraw(new RecordingCanvas());
         RecordingCanvas canvas = new RecordingCanvas();
         activity.graphView.onDraw(canvas);
         return canvas.shapes;
@@ -206,13 +208,16 @@ public class MainActivityTest {
     public void graphDrawsSamplesAsLinesOrBars() {
         MainActivity activity = start();
 
-        List<float[]> lines = drawGraph(activity);
+        List<float[]> lines = drawGraph(activity, 60f, 90f);
         assertEquals(2, lines.size());
         assertEquals(Arrays.toString(new float[] {0, 120, 10, 120}), Arrays.toString(lines.get(0)));
         assertEquals(Arrays.toString(new float[] {10, 120, 20, 60}), Arrays.toString(lines.get(1)));
+        // A skipped value of 0 leaves the next line starting at the last reading.
+        lines = drawGraph(activity, 60f, 0f, 60f);
+        assertEquals(Arrays.toString(new float[] {10, 120, 20, 120}), Arrays.toString(lines.get(1)));
 
         activity.graphTypeAction(null);
-        List<float[]> bars = drawGraph(activity);
+        List<float[]> bars = drawGraph(activity, 60f, 90f);
         assertEquals(2, bars.size());
         assertEquals(Arrays.toString(new float[] {0, 240, 10, 120}), Arrays.toString(bars.get(0)));
         assertEquals(Arrays.toString(new float[] {20, 240, 30, 60}), Arrays.toString(bars.get(1)));
