@@ -24,4 +24,8 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    // The stand-in holds no ad resources, so there is nothing to free.
+    public void destroy() {
+    }
 }

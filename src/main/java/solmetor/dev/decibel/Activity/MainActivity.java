@@ -630,6 +630,7 @@ public class MainActivity extends AppCompatActivity {
                 // An AdView's ad unit ID can be set only once, so switching schemes replaces the
                 // banner. The old one is removed first so the wrapper holds a single banner.
                 adWrapper.removeView(adView);
+                adView.destroy();
             }
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -686,6 +687,7 @@ public class MainActivity extends AppCompatActivity {
             // AdMob ID is different for default banner ad.
             if (adView != null) {
                 adWrapper.removeView(adView);
+                adView.destroy();
             }
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
