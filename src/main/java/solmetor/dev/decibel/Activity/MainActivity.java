@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
     // The object we use to control the microphone and read values.
     MediaRecorder recorder;
 
-    // Polling thread variables.
-    Thread pollingThread;
+    // Polling thread variables. Volatile, so the thread sees the field cleared at destroy.
+    volatile Thread pollingThread;
     Handler handler = null;
     Runnable updateTask = null;
 
@@ -152,14 +152,16 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException | SecurityException e) {
                 // Ignore.
             }
-            // If prepare failed, start throws as well. Every failure is swallowed and recorder
-            // stays non-null, so this method does nothing more until recorder is set back to null.
+            // If prepare failed, start throws as well. A failed start releases the recorder and
+            // clears the field, so the next resume tries again.
             try {
                 recorder.start();
             } catch (SecurityException e) {
-                // Ignore.
+                recorder.release();
+                recorder = null;
             } catch (RuntimeException stopException) {
-                // Ignore.
+                recorder.release();
+                recorder = null;
             }
         }
     }
@@ -167,15 +169,15 @@ public class MainActivity extends AppCompatActivity {
     // Stop listening to the microphone.
     public void stopRecording() {
         if (recorder != null) {
-            // recorder is cleared only when stop and release both succeed. A failed stop leaves
-            // the field as it was.
+            // stop throws when nothing was recorded. The recorder is released and cleared either
+            // way, so the next resume starts a new one.
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (RuntimeException stopException) {
                 // Ignore.
             }
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -515,6 +517,13 @@ public class MainActivity extends AppCompatActivity {
         // the smoothed amplitude decays toward 0.
         paused = true;
         stopRecording();
+    }
+
+    // End the polling thread, which would otherwise keep posting to this activity.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pollingThread = null;
     }
 
     // When we wake up, resume the sound recorder.

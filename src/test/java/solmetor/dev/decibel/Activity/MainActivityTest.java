@@ -289,16 +289,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseStopsTheMicrophoneAndResumeStartsItAndRenewsPolling() {
+    public void pauseReleasesTheMicrophoneResumeRestartsItAndDestroyEndsPolling() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Runnable updateTask = activity.updateTask;
+        final boolean[] released = {false};
+        activity.recorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException("no audio recorded");
+            }
+
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        };
 
         controller.pause();
+        assertTrue(released[0]);
         assertNull(activity.recorder);
 
         controller.resume();
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).getState());
         assertNotSame(updateTask, activity.updateTask);
+
+        Thread pollingThread = activity.pollingThread;
+        controller.pause().stop().destroy();
+        pollingThread.join(2000);
+        assertFalse(pollingThread.isAlive());
     }
 }
