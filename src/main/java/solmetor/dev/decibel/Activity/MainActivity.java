@@ -153,15 +153,13 @@ public class MainActivity extends AppCompatActivity {
                 // Ignore.
             }
             // If prepare failed, start throws as well. A failed start releases the recorder and
-            // clears the field, so the next resume tries again.
+            // clears the field through stopRecording, so the next resume tries again.
             try {
                 recorder.start();
             } catch (SecurityException e) {
-                recorder.release();
-                recorder = null;
+                stopRecording();
             } catch (RuntimeException stopException) {
-                recorder.release();
-                recorder = null;
+                stopRecording();
             }
         }
     }
@@ -169,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
     // Stop listening to the microphone.
     public void stopRecording() {
         if (recorder != null) {
-            // stop throws when nothing was recorded. The recorder is released and cleared either
-            // way, so the next resume starts a new one.
+            // stop throws when nothing was recorded or recording never started. The recorder is
+            // released and cleared either way, so the next resume starts a new one.
             try {
                 recorder.stop();
             } catch (RuntimeException stopException) {
