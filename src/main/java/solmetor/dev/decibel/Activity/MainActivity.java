@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
                 recorder.start();
             } catch (SecurityException e) {
                 stopRecording();
-            } catch (RuntimeException stopException) {
+            } catch (RuntimeException startException) {
                 stopRecording();
             }
         }
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
     // Applies the current color scheme to the layout.
     public void applyColorScheme() {
 
-        RelativeLayout isiLayout = (RelativeLayout) findViewById(R.id.contraintLayout);
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.contraintLayout);
 
         // Get handles on all the UI objects we are about to update.
         LinearLayout messageWrapper = (LinearLayout) findViewById(R.id.dbMessageWrapper);
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
         if (invertedColors) {
             // Inverted mode draws white foreground elements on a black background, and the else
             // branch uses black foreground elements on the background color resource.
-            isiLayout.setBackgroundColor(Color.BLACK);
+            rootLayout.setBackgroundColor(Color.BLACK);
 
             // AdMob ID is different for inverted banner ad.
             if (adView != null) {
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity {
             statusText.setTextColor(Color.WHITE);
             messageText.setTextColor(Color.WHITE);
         } else {
-            isiLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background));
+            rootLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background));
 
             // AdMob ID is different for default banner ad.
             if (adView != null) {
