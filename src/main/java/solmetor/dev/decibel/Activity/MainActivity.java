@@ -102,12 +102,10 @@ public class MainActivity extends AppCompatActivity {
 
     // Convert a dB value to a Y position.
     private float dbToYPosition(float db) {
-        float yPos;
         // The same scale as GraphView: an offset of 580 gives 580 / 120 pixels per dB, so 120 dB
         // maps to 0, 60 dB to 290 and 0 dB to 580.
         float fraction = graphOffset / 120f;
-        yPos = graphOffset - (fraction * db);
-        return yPos;
+        return graphOffset - (fraction * db);
     }
 
     // Convert the amplitude value to decibels, relative to the given reference amplitude.
@@ -115,8 +113,7 @@ public class MainActivity extends AppCompatActivity {
         // Each call advances the shared smoothing state, so call this once per poll. For example,
         // a smoothed amplitude of 3000 against a reference of 3.0 gives 20 * log10(1000) = 60 dB.
         // A smoothed amplitude of 0 gives negative infinity.
-        double dB = 20 * Math.log10((double) getSmoothedAmplitude() / amplitude);
-        return dB;
+        return 20 * Math.log10(getSmoothedAmplitude() / amplitude);
     }
 
     // Adds a sample while there is room, otherwise drops the oldest one.
@@ -285,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         if (dB < 0) {
             // A smoothed amplitude of 0 yields negative infinity, and Math.round turns that into
             // Long.MIN_VALUE, which ends up here as 0.
-            dB = Long.parseLong("0");
+            dB = 0L;
         }
 
         // Add the sample to the graph.
@@ -320,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
     public double currentAmplitude() {
         // getMaxAmplitude reports the peak since the previous call, so each poll sees roughly the
         // last 100 ms. Without a recorder this reads 0.
-        return (recorder != null) ? (double) recorder.getMaxAmplitude() : 0;
+        return (recorder != null) ? recorder.getMaxAmplitude() : 0;
     }
 
     // Try to make the metering smoother.
@@ -336,8 +333,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Get the status message.
     public void updateMessage(int dB) {
-        ImageView messageImage = ((ImageView) findViewById(R.id.dbMessageImage));
-        TextView messageText = ((TextView) findViewById(R.id.dbMessage));
+        ImageView messageImage = (ImageView) findViewById(R.id.dbMessageImage);
+        TextView messageText = (TextView) findViewById(R.id.dbMessage);
         Drawable iconDrawable = null;
         String messageString = "";
 
@@ -476,15 +473,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Capture readings and labels.
         label120 = (TextView) findViewById(R.id.tv120);
-        separator120 = (View) findViewById(R.id.separator120);
+        separator120 = findViewById(R.id.separator120);
         label90 = (TextView) findViewById(R.id.tv90);
-        separator90 = (View) findViewById(R.id.separator90);
+        separator90 = findViewById(R.id.separator90);
         label60 = (TextView) findViewById(R.id.tv60);
-        separator60 = (View) findViewById(R.id.separator60);
+        separator60 = findViewById(R.id.separator60);
         label30 = (TextView) findViewById(R.id.tv30);
-        separator30 = (View) findViewById(R.id.separator30);
+        separator30 = findViewById(R.id.separator30);
         label0 = (TextView) findViewById(R.id.tv0);
-        separator0 = (View) findViewById(R.id.separator0);
+        separator0 = findViewById(R.id.separator0);
 
         // Grab references to the graph text layout and the graphLayout.
         graphTextLayout = (LinearLayout) findViewById(R.id.graphText);
@@ -554,7 +551,6 @@ public class MainActivity extends AppCompatActivity {
 
     // Handle the graph type button click event.
     public void graphTypeAction(View view) {
-        ImageView graphTypeImage = ((ImageView) findViewById(R.id.graphTypeImage));
         // Only Bar and Line toggle. Any other type is left unchanged but is still saved and still
         // clears the samples.
         if (GraphType.Bar == graphType) {
@@ -608,7 +604,6 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.contraintLayout);
 
         // Get handles on all the UI objects we are about to update.
-        LinearLayout messageWrapper = (LinearLayout) findViewById(R.id.dbMessageWrapper);
         LinearLayout adWrapper = (LinearLayout) findViewById(R.id.adWrapper);
         LinearLayout invertedColorsButton = (LinearLayout) findViewById(R.id.invertedColorsButton);
         ImageView invertedColorsImage = (ImageView) findViewById(R.id.invertedColorsImage);
@@ -624,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
         ImageView minStatusImage = (ImageView) findViewById(R.id.minStatusImage);
         LinearLayout maxStatusWrapper = (LinearLayout) findViewById(R.id.maxStatusWrapper);
         ImageView maxStatusImage = (ImageView) findViewById(R.id.maxStatusImage);
-        TextView messageText = ((TextView) findViewById(R.id.dbMessage));
+        TextView messageText = (TextView) findViewById(R.id.dbMessage);
 
         // Update various objects with respect to the selected color scheme.
         if (invertedColors) {
