@@ -153,8 +153,6 @@ public class MainActivity extends AppCompatActivity {
             // clears the field through stopRecording, so the next resume tries again.
             try {
                 recorder.start();
-            } catch (SecurityException e) {
-                stopRecording();
             } catch (RuntimeException startException) {
                 stopRecording();
             }
